@@ -1,0 +1,38 @@
+// Stand-in for the game's key binding.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_304 {
+    public static final List<class_304> registered = new ArrayList<>();
+    public final String translationKey;
+    public final int keyCode;
+    private int timesPressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int keyCode, class_11900 category) {
+        this.translationKey = translationKey;
+        this.keyCode = keyCode;
+    }
+
+    // Counts a press of the key for each registered binding of that key code.
+    public static void press(int keyCode) {
+        for (class_304 binding : registered) {
+            if (binding.keyCode == keyCode) {
+                binding.timesPressed++;
+            }
+        }
+    }
+
+    public boolean method_1436() {
+        if (timesPressed == 0) {
+            return false;
+        }
+        timesPressed--;
+        return true;
+    }
+
+    public enum class_11900 {
+        field_62556
+    }
+}
